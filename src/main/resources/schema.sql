@@ -1,0 +1,11 @@
+CREATE TABLE IF NOT EXISTS jzon_jcloud (
+    UUID CHAR(36) PRIMARY KEY,
+    username VARCHAR(16) NOT NULL,
+    staff VARCHAR(32) NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS blog_posts (
+    Title VARCHAR(255) NOT NULL,
+    Author VARCHAR(64) NOT NULL,
+    Date DATE NOT NULL
+);
