@@ -1,11 +1,8 @@
-// The stand-in server's console, the host's part: loads one plug-in, lets the player Steve join
-// the world "world" and takes typed input a line at a time (see the README).
+// Stand-in server console (the host's part): one plug-in, the player Steve, typed input (see README).
 package standin;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileDescriptor;
-import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
@@ -80,14 +77,14 @@ public class Console {
                 server.log("Steve in " + player.getLocation() + ", health " + player.getHealth() + ", fire ticks " + player.getFireTicks() + ", flight " + player.getAllowFlight() + ", op " + player.isOp());
                 server.log("held " + player.getInventory().getItemInMainHand() + ", open inventory " + player.getOpenInventory());
                 for(Entity entity : world.getEntities()){
-                    server.log("entity " + world.getEntities().indexOf(entity) + " " + entity.getType() + " in " + entity.getLocation() + " carrying entity " + world.getEntities().indexOf(entity.getPassenger()));
+                    server.log("entity " + world.getEntities().indexOf(entity) + " " + entity.getType() + " in " + entity.getLocation() + " carrying " + world.getEntities().indexOf(entity.getPassenger()));
                 }
             }
             default -> {
                 if(line.startsWith("/")){
                     server.dispatchCommand(player, line.substring(1));
                 }else{
-                    server.log("Unknown input; the README lists the console's lines.");
+                    server.log("Unknown input");
                 }
             }
         }
@@ -107,9 +104,9 @@ public class Console {
         return Double.parseDouble(word);
     }
 
-    /** java -cp bukkit-standin-1.0.jar standin.Console PLUGIN_JAR_OR_CLASSES [SERVER_FOLDER] */
+    /** Arguments: the plug-in's jar or classes folder, and the server folder (default run). */
     public static void main(String[] args) throws Exception {
-        PrintStream out = new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8);
+        PrintStream out = new PrintStream(System.out, true, StandardCharsets.UTF_8);
         Console console = new Console(new File(args[0]), new File(args.length > 1 ? args[1] : "run"), out);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for(String line = in.readLine(); line != null; line = in.readLine()){

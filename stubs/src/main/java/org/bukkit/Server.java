@@ -22,7 +22,7 @@ public class Server {
     private record Task(Runnable runnable, long due, long period) {}
 
     private final PrintStream out;
-    private final Map<String, World> worlds = new HashMap<>();
+    private World world;
     private final Map<String, Command> commands = new HashMap<>();
     private final List<Player> players = new ArrayList<>();
     private final List<Task> tasks = new ArrayList<>();
@@ -46,11 +46,11 @@ public class Server {
 
     public PluginManager getPluginManager(){ return pluginManager; }
     public CommandSender getConsoleSender(){ return console; }
-    public World getWorld(String name){ return worlds.get(name); }
+    public World getWorld(String name){ return world.getName().equals(name) ? world : null; }
     public Command getCommand(String name){ return commands.get(name); }
 
     public World createWorld(String name){
-        return worlds.computeIfAbsent(name, World::new);
+        return world = new World(name);
     }
 
     @SuppressWarnings("unchecked")
@@ -111,9 +111,7 @@ public class Server {
 
     public void tick(){
         currentTick++;
-        for(World world : worlds.values()){
-            world.setFullTime(world.getFullTime() + 1);
-        }
+        world.setFullTime(world.getFullTime() + 1);
         for(Task task : new ArrayList<>(tasks)){
             if(task.due() <= currentTick){
                 tasks.remove(task);

@@ -11,7 +11,7 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.minecart.StorageMinecart;
 
-/** A flat world: ground up to y 64, then the blocks placed on it. */
+/** Flat ground up to y 64, and the blocks placed. */
 public class World {
     private static final int GROUND = 64;
     private final String name;

@@ -8,7 +8,7 @@ import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.meta.ItemMeta;
 
 public class ItemStack {
-    /** The item's NBT string tags, which the NBT API stand-in reads and writes. */
+    /** NBT string tags, for the NBT API stand-in. */
     public final Map<String, String> tags = new HashMap<>();
     private final Map<Enchantment, Integer> enchantments = new HashMap<>();
     private final Material type;

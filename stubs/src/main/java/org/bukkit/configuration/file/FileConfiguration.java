@@ -9,7 +9,7 @@ import java.util.Map;
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
-/** Settings in nested maps, read and written by dotted paths such as {@code cobblegen.x}. */
+/** Nested maps, read and written by dotted paths. */
 public abstract class FileConfiguration {
     protected Map<String, Object> root = new LinkedHashMap<>();
 

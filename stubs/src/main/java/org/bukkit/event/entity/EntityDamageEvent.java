@@ -2,16 +2,17 @@
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
+import org.bukkit.event.Event;
 
-public class EntityDamageEvent extends EntityEvent {
+public class EntityDamageEvent extends Event {
+    private final Entity entity;
     private final double damage;
 
     public EntityDamageEvent(Entity entity, double damage){
-        super(entity);
+        this.entity = entity;
         this.damage = damage;
     }
 
-    public double getDamage(){
-        return damage;
-    }
+    public Entity getEntity(){ return entity; }
+    public double getDamage(){ return damage; }
 }

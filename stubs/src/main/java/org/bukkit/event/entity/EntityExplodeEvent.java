@@ -2,9 +2,16 @@
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
+import org.bukkit.event.Event;
 
-public class EntityExplodeEvent extends EntityEvent {
+public class EntityExplodeEvent extends Event {
+    private final Entity entity;
+
     public EntityExplodeEvent(Entity entity){
-        super(entity);
+        this.entity = entity;
+    }
+
+    public Entity getEntity(){
+        return entity;
     }
 }

@@ -2,20 +2,18 @@
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
 
-public class AsyncPlayerChatEvent extends PlayerEvent {
+public class AsyncPlayerChatEvent extends Event {
+    private final Player player;
     private String message;
 
     public AsyncPlayerChatEvent(Player player, String message){
-        super(player);
+        this.player = player;
         this.message = message;
     }
 
-    public String getMessage(){
-        return message;
-    }
-
-    public void setMessage(String message){
-        this.message = message;
-    }
+    public Player getPlayer(){ return player; }
+    public String getMessage(){ return message; }
+    public void setMessage(String message){ this.message = message; }
 }

@@ -16,7 +16,6 @@ public abstract class JavaPlugin {
     private File dataFolder;
     private FileConfiguration config;
 
-    /** Called by the server before it enables the plug-in. */
     public void init(Server server, File dataFolder){
         this.server = server;
         this.dataFolder = dataFolder;
