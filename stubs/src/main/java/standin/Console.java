@@ -74,7 +74,7 @@ public class Console {
                 }
             }
             case "status" -> {
-                server.log("Steve in " + player.getLocation() + ", health " + player.getHealth() + ", fire ticks " + player.getFireTicks() + ", flight " + player.getAllowFlight() + ", op " + player.isOp());
+                server.log("Steve in " + player.getLocation() + ", health " + player.getHealth() + ", fire ticks " + player.getFireTicks() + ", flight " + player.getAllowFlight());
                 server.log("held " + player.getInventory().getItemInMainHand() + ", open inventory " + player.getOpenInventory());
                 for(Entity entity : world.getEntities()){
                     server.log("entity " + world.getEntities().indexOf(entity) + " " + entity.getType() + " in " + entity.getLocation() + " carrying " + world.getEntities().indexOf(entity.getPassenger()));

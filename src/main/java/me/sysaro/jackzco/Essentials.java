@@ -7,6 +7,7 @@ import de.tr7zw.itemnbtapi.NBTItem;
 
 import java.io.File;
 import java.io.IOException;
+import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -53,7 +54,9 @@ public class Essentials implements CommandExecutor, Listener {
         if(sender instanceof Player){
             Player player = (Player) sender;
             if(args.length >= 1) {
-                if(args[0].equalsIgnoreCase("help")){
+                if(args[0].matches("(?i)more|heal|enchant|repair|bowgamespawn|reload") && !player.hasPermission("essentials." + args[0].toLowerCase())){
+                    sender.sendMessage("§cYou don't have permission!");
+                }else if(args[0].equalsIgnoreCase("help")){
                     sender.sendMessage("Sorry coming soon");
                 }else if(args[0].equalsIgnoreCase("fly")){
                     if(player.hasPermission("essentials.fly")){
@@ -84,6 +87,7 @@ public class Essentials implements CommandExecutor, Listener {
                     catch (IOException e)
                     {
                         e.printStackTrace();
+                        player.sendMessage("§cFailed to save that setting");
                     }
                 }else if(args[0].equalsIgnoreCase("test")){
                     try{
@@ -135,8 +139,8 @@ public class Essentials implements CommandExecutor, Listener {
                     BukkitRunnable r= new BukkitRunnable(){
                         @Override
                         public void run(){
-                            try {
-                                ResultSet result = plugin.connect().createStatement().executeQuery("SELECT * FROM `blog_posts`");
+                            try (Connection connection = plugin.connect()) {
+                                ResultSet result = connection.createStatement().executeQuery("SELECT * FROM `blog_posts`");
                                 List<File> files = new ArrayList<>();
                                 while (result.next()) {
                                     player.sendMessage("§o" + result.getString("Title") + "§r by " + result.getString("Author") + " on " + result.getString("Date"));
@@ -189,8 +193,8 @@ public class Essentials implements CommandExecutor, Listener {
                     player.teleport(new Location(w, x, y, z));
                 }else if(args[0].equalsIgnoreCase("enchant")){
                     if(args.length >= 3){
-                        int level = Integer.parseInt(args[2]);
                         try{
+                            int level = Integer.parseInt(args[2]);
                             player.getInventory().getItemInMainHand().addUnsafeEnchantment(Enchantment.getByName(args[1]), level);
                         }catch(Exception name){
                             player.sendMessage("§cFailed to enchant");
@@ -230,17 +234,21 @@ public class Essentials implements CommandExecutor, Listener {
                     sender.sendMessage(plugin.getConfig().getString("motd").replaceAll("(&([a-f0-9]))", "§$2"));
                 }else if(args[0].equalsIgnoreCase("setname")){
                     String msg = Joiner.on(" ").join(args);
-                    msg = msg.replaceAll(args[0], "");
+                    msg = msg.replaceFirst(args[0], "");
                     msg = msg.trim();
                     msg = msg.replaceAll("(&([a-f0-9]))", "§$2");
                     ItemMeta meta = player.getInventory().getItemInMainHand().getItemMeta();
-                    meta.setDisplayName(msg);
-                    player.getInventory().getItemInMainHand().setItemMeta(meta);
-                    player.sendMessage("§7Updated tool's name to §f§o" + msg);
+                    if(meta != null){
+                        meta.setDisplayName(msg);
+                        player.getInventory().getItemInMainHand().setItemMeta(meta);
+                        player.sendMessage("§7Updated tool's name to §f§o" + msg);
+                    }else{
+                        player.sendMessage("§cYou can't name air!");
+                    }
                 }else if(args[0].equalsIgnoreCase("setmotd")){
                     if(sender.hasPermission("essentials.setmotd")){
                         String msg = Joiner.on(" ").join(args);
-                        msg = msg.replaceAll(args[0], "");
+                        msg = msg.replaceFirst(args[0], "");
                         msg = msg.trim();
                         msg = msg.replaceAll("(&([a-f0-9]))","§$2");
                         plugin.getConfig().set("motd", msg);

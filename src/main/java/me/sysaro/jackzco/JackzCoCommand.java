@@ -1,5 +1,6 @@
 package me.sysaro.jackzco;
 
+import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
@@ -51,8 +52,8 @@ public class JackzCoCommand implements CommandExecutor {
                             BukkitRunnable r = new BukkitRunnable(){
                                 @Override
                                 public void run(){
-                                    try {
-                                        ResultSet result = plugin.connect().createStatement().executeQuery("SELECT * FROM `jzon_jcloud` WHERE `UUID`='"+player.getUniqueId()+"'");
+                                    try (Connection connection = plugin.connect()) {
+                                        ResultSet result = connection.createStatement().executeQuery("SELECT * FROM `jzon_jcloud` WHERE `UUID`='"+player.getUniqueId()+"'");
                                         while(result.next()){
                                             if(args.length >= 3){
                                                 if(args[2].equalsIgnoreCase("keychain")){

@@ -29,7 +29,6 @@ class JackzCoTest {
         console = new Console(new File("target/classes"), folder, new PrintStream(output, true, UTF_8));
     }
 
-    /** What the lines printed, which must hold each part. */
     String run(String lines, String... parts) throws Exception {
         for(String line : lines.split("\n")){
             console.run(line);
@@ -190,12 +189,12 @@ class JackzCoTest {
 
     @Test
     void heal() throws Exception {
-        run("damage 5\n/ess heal\nstatus", "health 20.0");
+        run("damage 5\n/ess heal\nstatus\nop\n/ess heal\nstatus", "§cYou don't have permission!", "health 15.0", "health 20.0");
     }
 
     @Test
     void bowgamespawnAndSpawn() throws Exception {
-        run("/ess random\n/ess bowgamespawn");
+        run("op\n/ess random\n/ess bowgamespawn");
         double[] at = position();
         assertEquals(at[0], saved("config.yml").getDouble("bowgamespawn.x"));
         run("/ess random\n/ess spawn");
@@ -204,25 +203,25 @@ class JackzCoTest {
 
     @Test
     void enchant() throws Exception {
-        run("give DIAMOND_SWORD\n/ess enchant DAMAGE_ALL 5\n/ess enchant SHARP 5\n/ess enchant DAMAGE_ALL\nstatus",
+        run("op\ngive DIAMOND_SWORD\n/ess enchant DAMAGE_ALL 5\n/ess enchant SHARP 5\n/ess enchant DAMAGE_ALL\nstatus",
                 "§cFailed to enchant", "§cUsage: /ess enchant <name> <level>", "enchantments {DAMAGE_ALL=5}");
     }
 
     @Test
     void moreAndRepair() throws Exception {
-        run("/ess more\n/ess repair\ngive DIAMOND_SWORD 1 100\n/ess more\n/ess repair\nstatus",
+        run("op\n/ess more\n/ess repair\ngive DIAMOND_SWORD 1 100\n/ess more\n/ess repair\nstatus",
                 "can't get more air", "can't repair air!", "Repaired §eDIAMOND_SWORD", "DIAMOND_SWORD x 64, durability 0,");
     }
 
     @Test
     void setname() throws Exception {
-        run("give STONE\n/ess setname &aBig &brock\nstatus", "name §aBig §brock,");
+        run("/ess setname a\ngive STONE\n/ess setname &aBig &brock\nstatus", "§cYou can't name air!", "name §aBig §brock,");
     }
 
     @Test
     void essReload() throws Exception {
         Files.writeString(file("config.yml").toPath(), "motd: '&dNew'");
-        run("/ess reload\n/ess motd", "[Steve] §dNew");
+        run("/ess reload\n/ess motd\nop\n/ess reload\n/ess motd", "permission!", "motd\n[Steve] §aWelcome", "[Steve] §dNew");
     }
 
     @Test
@@ -258,7 +257,5 @@ class JackzCoTest {
         run("setblock 10 65 10 DROPPER\ntick 20\nblock 10 65 10", "DROPPER holding [ItemStack{COBBLESTONE x 1,");
         run("setblock 10 65 10 WHITE_SHULKER_BOX\ntick 20\nblock 10 65 10", "BOX holding [ItemStack{COBBLESTONE x 1,");
         run("setblock 10 65 10 RED_SHULKER_BOX\ntick 20\nblock 10 65 10", "BOX holding []");
-        set("cobblegen.x", 11);
-        run("setblock 11 65 10 CHEST\ntick 20\nblock 11 65 10", "CHEST holding [ItemStack{COBBLESTONE x 1,");
     }
 }

@@ -66,7 +66,6 @@ public class Server {
 
     public void join(Player player) throws ReflectiveOperationException {
         players.add(player);
-        log(player.getName() + " joined the game with UUID " + player.getUniqueId());
         pluginManager.callEvent(new PlayerJoinEvent(player));
     }
 

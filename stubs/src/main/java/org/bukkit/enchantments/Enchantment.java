@@ -2,7 +2,7 @@
 package org.bukkit.enchantments;
 
 public enum Enchantment {
-    DAMAGE_ALL, DURABILITY, KNOCKBACK;
+    DAMAGE_ALL;
 
     /** The enchantment of that name, or null for a name there is none of. */
     public static Enchantment getByName(String name){

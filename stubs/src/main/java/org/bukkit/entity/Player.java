@@ -34,7 +34,6 @@ public class Player extends Entity implements CommandSender {
     public void setFireTicks(int ticks){ fireTicks = ticks; }
     public boolean getAllowFlight(){ return allowFlight; }
     public void setAllowFlight(boolean flight){ allowFlight = flight; }
-    public boolean isOp(){ return op; }
     public void setOp(boolean op){ this.op = op; }
 
     /** An operator has every permission, anybody else none. */

@@ -26,7 +26,7 @@ public class ItemStack {
     public void setAmount(int amount){ this.amount = amount; }
     public short getDurability(){ return durability; }
     public void setDurability(short durability){ this.durability = durability; }
-    public ItemMeta getItemMeta(){ return meta; }
+    public ItemMeta getItemMeta(){ return type == Material.AIR ? null : meta; }
     public void setItemMeta(ItemMeta meta){ this.meta = meta; }
 
     public void addUnsafeEnchantment(Enchantment enchantment, int level){
