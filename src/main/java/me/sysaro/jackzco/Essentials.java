@@ -10,7 +10,6 @@ import java.io.IOException;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
 
@@ -141,7 +140,6 @@ public class Essentials implements CommandExecutor, Listener {
                         public void run(){
                             try (Connection connection = plugin.connect()) {
                                 ResultSet result = connection.createStatement().executeQuery("SELECT * FROM `blog_posts`");
-                                List<File> files = new ArrayList<>();
                                 while (result.next()) {
                                     player.sendMessage("§o" + result.getString("Title") + "§r by " + result.getString("Author") + " on " + result.getString("Date"));
                                 }
@@ -159,8 +157,8 @@ public class Essentials implements CommandExecutor, Listener {
                     for(Entity e : near) {
                         if(e.getLocation().distance(player.getLocation()) <= radius) {
                             if(e.getType() == EntityType.MINECART_CHEST){
-                                StorageMinecart n = (StorageMinecart) e;
-                                player.openInventory(n.getInventory());
+                                StorageMinecart minecart = (StorageMinecart) e;
+                                player.openInventory(minecart.getInventory());
                                 return true;
                             }
                         }
@@ -196,7 +194,7 @@ public class Essentials implements CommandExecutor, Listener {
                         try{
                             int level = Integer.parseInt(args[2]);
                             player.getInventory().getItemInMainHand().addUnsafeEnchantment(Enchantment.getByName(args[1]), level);
-                        }catch(Exception name){
+                        }catch(Exception e){
                             player.sendMessage("§cFailed to enchant");
                         }
                     }else{
@@ -219,14 +217,12 @@ public class Essentials implements CommandExecutor, Listener {
                     }
                 }else if(args[0].equalsIgnoreCase("bowgamespawn")){
                     plugin.getConfig().set("bowgamespawn.world", player.getLocation().getWorld().getName());
-                    double x = player.getLocation().getX();
-                    double z = player.getLocation().getZ();
                     plugin.getConfig().set("bowgamespawn.x", player.getLocation().getX());
                     plugin.getConfig().set("bowgamespawn.y", player.getLocation().getY());
                     plugin.getConfig().set("bowgamespawn.z", player.getLocation().getZ());
                     plugin.saveConfig();
                     plugin.reloadConfig();
-                    sender.sendMessage("§7Set §ebowgamespawn §7to §e" + x + ", " + player.getLocation().getY() + ", " + z);
+                    sender.sendMessage("§7Set §ebowgamespawn §7to §e" + player.getLocation().getX() + ", " + player.getLocation().getY() + ", " + player.getLocation().getZ());
                 }else if(args[0].equalsIgnoreCase("reload")){
                     plugin.reloadConfig();
                     sender.sendMessage("§aSuccessfully reloaded the config");

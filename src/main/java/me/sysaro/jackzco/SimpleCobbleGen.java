@@ -34,17 +34,17 @@ public class SimpleCobbleGen extends BukkitRunnable {
         // colours, makes the run do nothing.
         if(loc.getBlock().getType() == Material.CHEST) {
             Chest chest = (Chest) loc.getBlock().getState();
-            ItemStack cobble = new ItemStack(Material.COBBLESTONE, 1);
+            ItemStack cobble = new ItemStack(Material.COBBLESTONE, cobbleamount);
             // When the inventory is full, addItem's leftover is ignored, so the cobblestone is not
             // dropped.
             chest.getBlockInventory().addItem(cobble);
         } else if(loc.getBlock().getType() == Material.DROPPER) {
             Dropper dropper = (Dropper) loc.getBlock().getState();
-            ItemStack cobble = new ItemStack(Material.COBBLESTONE, 1);
+            ItemStack cobble = new ItemStack(Material.COBBLESTONE, cobbleamount);
             dropper.getInventory().addItem(cobble);
         } else if(loc.getBlock().getType() == Material.WHITE_SHULKER_BOX) {
             ShulkerBox box = (ShulkerBox) loc.getBlock().getState();
-            ItemStack cobble = new ItemStack(Material.COBBLESTONE, 1);
+            ItemStack cobble = new ItemStack(Material.COBBLESTONE, cobbleamount);
             box.getInventory().addItem(cobble);
         }
     }
